@@ -86,6 +86,15 @@ public class MainActivity extends Activity {
 		}
 		super.onBackPressed();
 	}
+	//Libera o player e o AD quando a activity é destruída.
+	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		ads.destroy();
+		super.onDestroy();
+	}
 	//Função para tocar os audios.
 	public void tocar(int peido) {
 			try {

@@ -82,6 +82,9 @@ public class MainActivityTest {
 				assertEquals(State.END, players.get(n - 2).getState());
 			}
 		}
+		activity.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(State.END, players.get(17).getState());
 	}
 
 	@Test
