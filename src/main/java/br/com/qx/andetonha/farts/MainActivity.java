@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		try {
-			scrollView = (ScrollView) findViewById(R.id.scrollView1);
+			scrollView = findViewById(R.id.scrollView1);
 		} catch (Exception e) {
 			Log.e("Error",e.getMessage());
 		}
@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 	//Carrega o AD
 	public void carregarADS_Banner() {
 		try {
-			banner = (RelativeLayout) findViewById(R.id.banner);
+			banner = findViewById(R.id.banner);
 			ads = new AdView(this);
 			ads.setAdSize(AdSize.SMART_BANNER);
 			ads.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
